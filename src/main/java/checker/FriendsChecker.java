@@ -146,8 +146,7 @@ public class FriendsChecker {
 			BuddyCache_IDS += one + ", ";
 		}
 		
-		// If either database read cannot get a connection, the method returns without printing any
-		// report.
+		// If either database read fails, the method returns without printing any report.
 		int FriendDist_TotalCount_Standard;
 		try {
 			FriendDist_TotalCount_Standard = getFriendDistFromDB(userid);
@@ -217,8 +216,7 @@ public class FriendsChecker {
 	}
 	
 	/**
-	 * Only obtaining the connection can throw SQLException out of this method. Any later failure
-	 * is printed and returns the rows read so far, possibly none.
+	 * A failure to connect, to query or to read the rows is thrown as SQLException.
 	 */
 	private List<Integer> getBuddyApplyCacheFromDB(int userid) throws SQLException {
 		Connection conn = XceAdapter.getInstance().getReadConnection("buddyapplycache_apply");
@@ -241,7 +239,7 @@ public class FriendsChecker {
 							res.add(rset.getInt(1));
 						}
 					} catch (Exception e) {
-						e.printStackTrace();
+						throw e;
 					}finally{
 						try {
 							rset.close();
@@ -250,7 +248,7 @@ public class FriendsChecker {
 						}
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				}finally{
 					try {
 						stmt.close();
@@ -259,7 +257,7 @@ public class FriendsChecker {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}finally{
 			try {
@@ -278,8 +276,8 @@ public class FriendsChecker {
 	 */
 	private int getFriendDistFromDB(int userid) throws SQLException {
 		Connection conn = XceAdapter.getInstance().getReadConnection("frienddist_relation", "relation_" + (userid % 100));
-		// Stays -1 when the query fails or returns no row, so the caller reports a FriendDist
-		// mismatch against -1.
+		// Stays -1 only if the query returns no row, so the caller reports a FriendDist mismatch
+		// against -1.
 		int res = -1;
 		try {
 			Statement stmt;
@@ -295,7 +293,7 @@ public class FriendsChecker {
 							res = rset.getInt(1);
 						}
 					} catch (Exception e) {
-						e.printStackTrace();
+						throw e;
 					}finally{
 						try {
 							rset.close();
@@ -304,7 +302,7 @@ public class FriendsChecker {
 						}
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				}finally{
 					try {
 						stmt.close();
@@ -313,7 +311,7 @@ public class FriendsChecker {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}finally{
 			try {
@@ -328,7 +326,7 @@ public class FriendsChecker {
 	
 	/**
 	 * Reads the guest column for every row whose host is this user, from table relation_<userid %
-	 * 100>. Failures after the connection is obtained yield a partial or empty list.
+	 * 100>. A failure to connect, to query or to read the rows is thrown as SQLException.
 	 */
 	private List<Integer> getFriendsFromDB(int userid) throws SQLException {
 		Connection conn = XceAdapter.getInstance().getReadConnection("relation", XceAdapter.PATTERN_RELATION(userid));
@@ -347,7 +345,7 @@ public class FriendsChecker {
 							res.add(rset.getInt(1));
 						}
 					} catch (Exception e) {
-						e.printStackTrace();
+						throw e;
 					} finally {
 						try {
 							rset.close();
@@ -356,7 +354,7 @@ public class FriendsChecker {
 						}
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				} finally {
 					try {
 						stmt.close();
@@ -365,7 +363,7 @@ public class FriendsChecker {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw e;
 			}
 		} finally{
 			try {

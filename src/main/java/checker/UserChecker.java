@@ -39,8 +39,7 @@ public class UserChecker {
 		
 		//get user info from database
 		int UserCache_status_DB;
-		// Only a failure to obtain the connection reaches this catch. Query errors are handled
-		// inside the helper.
+		// A failure to connect or to query the database reaches this catch.
 		try {
 			UserCache_status_DB = getUserCacheStatusFromDB(userId);
 		} catch (SQLException e) {
@@ -71,8 +70,8 @@ public class UserChecker {
 	}
 	
 	/**
-	 * Returns -1 when no row exists or a query step fails. Each resource is closed in its own
-	 * finally block, so a failed close still closes the outer ones.
+	 * Returns -1 when no row exists; a failed query step is thrown as SQLException. Each resource
+	 * is closed in its own finally block, so a failed close still closes the outer ones.
 	 */
 	private int getUserCacheStatusFromDB(int id) throws SQLException {
 		Connection conn = XceAdapter.getInstance().getReadConnection("usercache_user");
@@ -90,7 +89,7 @@ public class UserChecker {
 						res = rset.getInt(1);
 					}
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				} finally {
 					try {
 						rset.close();
@@ -99,7 +98,7 @@ public class UserChecker {
 					}
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw e;
 			} finally {
 				try {
 					stmt.close();
@@ -108,7 +107,7 @@ public class UserChecker {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		} finally {
 			try {
 				conn.close();
