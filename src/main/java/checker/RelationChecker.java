@@ -67,8 +67,8 @@ public class RelationChecker {
 		}
 		
 		//BuddyApplyCache: A
-		MyBuddyApplyCacheDataWithTotal BuddyApplyCache_IDS_return_B2A = (MyBuddyApplyCacheDataWithTotal)
-				( new BuddyApplyCacheAdapter( new MyBuddyApplyCacheFactory()) ).getBuddyApplyCacheWithTotal(
+		MyBuddyApplyCacheDataWithTotal BuddyApplyCache_IDS_return_B2A =
+				new BuddyApplyCacheAdapter<MyBuddyApplyCacheData, MyBuddyApplyCacheDataWithTotal>(new MyBuddyApplyCacheFactory()).getBuddyApplyCacheWithTotal(
 						userIdA, 0, -1);
 		// Starts as the not-found message and is overwritten on the first match. Every later check
 		// in this method follows the same pattern.
@@ -118,8 +118,8 @@ public class RelationChecker {
 		}
 
 		//BuddyApplyCache: B
-		MyBuddyApplyCacheDataWithTotal BuddyApplyCache_IDS_return_A2B = (MyBuddyApplyCacheDataWithTotal)
-				( new BuddyApplyCacheAdapter( new MyBuddyApplyCacheFactory() ) ).getBuddyApplyCacheWithTotal(
+		MyBuddyApplyCacheDataWithTotal BuddyApplyCache_IDS_return_A2B =
+				new BuddyApplyCacheAdapter<MyBuddyApplyCacheData, MyBuddyApplyCacheDataWithTotal>(new MyBuddyApplyCacheFactory()).getBuddyApplyCacheWithTotal(
 						userIdB, 0, -1);
 		String BuddyApplyCache_exist_A2B = new String("A不在B的好友申请列表里");
 		for (MyBuddyApplyCacheData one : BuddyApplyCache_IDS_return_A2B.getBuddyApplyCache()) {

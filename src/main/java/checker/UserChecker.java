@@ -34,8 +34,8 @@ public class UserChecker {
 		String conclusion = new String();
 		
 		//get user info from usercache
-		int UserCache_status = ((MyUserCache) ( new UserCacheAdapter( new MyUserCacheFactory() ) )
-				.getUserCache(userId)).getStatus();
+		int UserCache_status = new UserCacheAdapter<MyUserCache>(new MyUserCacheFactory())
+				.getUserCache(userId).getStatus();
 		
 		//get user info from database
 		int UserCache_status_DB;
