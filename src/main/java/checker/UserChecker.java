@@ -79,9 +79,7 @@ public class UserChecker {
 		try {
 			Statement stmt = conn.createStatement();
 			try {
-				String sql = new StringBuilder()
-					.append("SELECT status FROM users WHERE id=")
-					.append(id).toString();
+				String sql = "SELECT status FROM users WHERE id=" + id;
 				System.out.println(sql);
 				ResultSet rset = stmt.executeQuery(sql);
 				try {
